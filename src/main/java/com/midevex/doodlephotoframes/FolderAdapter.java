@@ -1,0 +1,101 @@
+package com.midevex.doodlephotoframes;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter over image file paths. getItem always returns null, so callers index paths by
+ * position.
+ */
+public class FolderAdapter extends BaseAdapter 
+{
+	Context context;
+	FolderViewHolder holder;
+	ArrayList<String> paths = new ArrayList<String>();
+	LayoutInflater inflater;
+	public FolderAdapter(Context context, ArrayList<String> als_image) 
+	{
+		paths = als_image;
+		this.context = context;
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() 
+	{
+		return paths.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) 
+	{
+		return null;
+	}
+
+	@Override
+	public long getItemId(int arg0) 
+	{
+		return arg0;
+	}
+
+	@Override
+	public int getItemViewType(int position) 
+	{
+		return position;
+	}
+
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) 
+	{
+		if (convertView == null)
+		{
+			// holder is a shared field that is overwritten on every call. Each row's own holder
+			// lives in its view tag.
+			holder = new FolderViewHolder();
+			convertView = inflater.inflate(R.layout.adapter_photosfolder2, parent, false);
+			holder.image = (ImageView)convertView.findViewById(R.id.iv_image);
+			holder.topImage = (ImageView)convertView.findViewById(R.id.top_image_grid);
+			holder.topImage.setTag(paths.get(position));
+			convertView.setTag(holder);
+		}
+		else 
+		{
+			holder=(FolderViewHolder) convertView.getTag();
+		}
+		
+		Glide.with(context)
+        .load(paths.get(position))
+        .placeholder(R.drawable.ic_stub)
+        .error(R.drawable.ic_stub)
+        .into(holder.image);
+		
+		
+		// The top image is shown when the row's tagged path is in Globals.selectedPaths. An empty
+		// selection skips the lookup.
+		if(Globals.selectedPaths.size()>0)
+		{
+			if(Globals.selectedPaths.contains(holder.topImage.getTag()))
+			{
+				holder.topImage.setVisibility(View.VISIBLE);
+			}
+		
+		}
+		
+		return convertView;
+	}
+	
+	private static class FolderViewHolder
+	{
+		ImageView image;
+		ImageView topImage;
+	}
+}
