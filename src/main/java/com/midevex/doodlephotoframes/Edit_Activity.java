@@ -923,6 +923,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         // Must be assigned before setupFrameImages, which reads its child count. It is a static
         // field, so the most recently created instance of this activity sets it.
         imageEditingLayout = (RelativeLayout) findViewById(R.id.imageeditinglayout);
+        imageEditingLayout.setOnClickListener(this);
 
         setupFrameImages();
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getApplicationContext());

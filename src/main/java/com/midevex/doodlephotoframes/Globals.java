@@ -24,7 +24,7 @@ public class Globals
 	public static int childLimit;
 
 	/**
-	 * These paths are compared with FolderAdapter row tags to show the selection overlay.
+	 * These paths are compared with ImageGridAdapter row tags to show the selection overlay.
 	 */
 	public static ArrayList<String> selectedPaths = new ArrayList<String>();
 	public static List<AppInfo> appInfos = new ArrayList<AppInfo>();

@@ -15,13 +15,13 @@ import java.util.ArrayList;
  * List adapter over image file paths. getItem always returns null, so callers index paths by
  * position.
  */
-public class FolderAdapter extends BaseAdapter 
+public class ImageGridAdapter extends BaseAdapter 
 {
 	Context context;
 	FolderViewHolder holder;
 	ArrayList<String> paths = new ArrayList<String>();
 	LayoutInflater inflater;
-	public FolderAdapter(Context context, ArrayList<String> als_image) 
+	public ImageGridAdapter(Context context, ArrayList<String> als_image) 
 	{
 		paths = als_image;
 		this.context = context;
