@@ -2,12 +2,17 @@
 package com.google.android.gms.ads;
 
 /**
- * A banner's size; the stand-in draws no banner, so it carries none.
+ * A banner's size in dp.
  */
 public final class AdSize {
 
-    public static final AdSize BANNER = new AdSize();
+    public static final AdSize BANNER = new AdSize(320, 50);
 
-    private AdSize() {
+    final int widthDp;
+    final int heightDp;
+
+    private AdSize(int widthDp, int heightDp) {
+        this.widthDp = widthDp;
+        this.heightDp = heightDp;
     }
 }

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * A banner that shows no ad: it keeps its size and unit id, and loadAd serves nothing.
+ * A banner that shows no ad: it takes its ad size's room, keeps its unit id, and loadAd serves
+ * nothing.
  */
 public class AdView extends View {
 
@@ -29,5 +30,13 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        int width = adSize == null ? 0 : Math.round(adSize.widthDp * density);
+        int height = adSize == null ? 0 : Math.round(adSize.heightDp * density);
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 }
