@@ -2,6 +2,8 @@ package com.midevex.doodlephotoframes;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +13,8 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -31,6 +35,37 @@ final class TestSupport {
         Globals.checkedStates.clear();
         FramesActivity.refreshOnResume = false;
         RewardedVideoAd.setServing(false);
+        MatrixTouchListener.currentMatrix.reset();
+    }
+
+    /** A photo's colour in the editor's tests: none of them is the clip-art controls' red or blue. */
+    static final int[] PHOTO_COLORS = {0xFF4CAF50, 0xFFFFEB3B, 0xFF9C27B0, 0xFF795548, 0xFFFF9800, 0xFF607D8B};
+
+    /**
+     * Opens the editor as the app does: the frames screen for the count, a tap on a frame, the
+     * gallery's picks and decoded photos.
+     */
+    static Edit_Activity openEditor(int photos, int framePosition) {
+        Globals.photoWidth = photos;
+        FramesActivity frames = Robolectric.buildActivity(FramesActivity.class).setup().get();
+        idle();
+        tapItem(frames.findViewById(R.id.frames_recycler), framePosition);
+        for (int i = 0; i < photos; i++) {
+            Globals.selectedPaths.add("photo" + i + ".png");
+            Bitmap photo = Bitmap.createBitmap(60 + 10 * i, 50, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(PHOTO_COLORS[i]);
+            Globals.bitmaps.add(photo);
+        }
+        Edit_Activity editor = Robolectric.buildActivity(Edit_Activity.class).setup().get();
+        idle();
+        return editor;
+    }
+
+    /** What a view draws, as a bitmap of its size. */
+    static Bitmap render(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Runs what the main thread has due, a layout pass included. */
@@ -56,7 +91,8 @@ final class TestSupport {
         idle();
         View item = recycler.findViewHolderForAdapterPosition(position).itemView;
         drag(recycler, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
-        idle();
+        // Past the double-tap timeout, so that the next tap is a tap of its own.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     static void clickNavigation(Toolbar toolbar) {
