@@ -109,7 +109,7 @@ public class ClipArt1 extends View {
 				lastY = event.getRawY();
 				break;
 			case MotionEvent.ACTION_UP:
-				if (mode == MODE_DELETE && inDeleteControl(event) && getParent() != null) {
+				if (mode == MODE_DELETE && inDeleteControl(event)) {
 					((ViewGroup) getParent()).removeView(this);
 				}
 				mode = MODE_NONE;

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
@@ -36,7 +35,6 @@ public class EditActivityTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.midevex.doodlephotoframes", 0).edit().clear().commit();
     }
 
     private Bitmap shown(int id) {

@@ -37,8 +37,6 @@ public class FramesActivityTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.midevex.doodlephotoframes", Context.MODE_PRIVATE)
-                .edit().clear().commit();
     }
 
     private void open(int photos) {

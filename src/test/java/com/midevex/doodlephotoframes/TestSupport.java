@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -36,6 +37,7 @@ final class TestSupport {
         FramesActivity.refreshOnResume = false;
         RewardedVideoAd.setServing(false);
         MatrixTouchListener.currentMatrix.reset();
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.midevex.doodlephotoframes", 0).edit().clear().commit();
     }
 
     /** A photo's colour in the editor's tests: none of them is the clip-art controls' red or blue. */
