@@ -49,8 +49,10 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.
 			swatchViewHolder.swatch.setBackgroundResource(R.drawable.color_picker_icon);
 		}
 		else{
-		// MULTIPLY tints the button's existing background drawable. An unparsable colour string
-		// throws IllegalArgumentException.
+		// A holder last bound at position 0 still has the picker icon, so the plain swatch comes
+		// back before MULTIPLY tints it. An unparsable colour string throws
+		// IllegalArgumentException.
+		swatchViewHolder.swatch.setBackgroundResource(R.drawable.swatch);
 		swatchViewHolder.swatch.getBackground().setColorFilter(Color.parseColor(colors[position]), PorterDuff.Mode.MULTIPLY);
 		}
 	}

@@ -1008,6 +1008,13 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the ad instance and the listener that holds this activity.
+        rewardedVideoAd.destroy(this);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.edit_menu, menu);
         return true;
@@ -1036,15 +1043,19 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 new SimpleDateFormat("ddMMyy_HHmmss").format(Calendar.getInstance().getTime()) +
                 ".jpg";
         savedImageFile = new File(storageDirectory, imageFileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(savedImageFile);
+        try (FileOutputStream fos = new FileOutputStream(savedImageFile)) {
             // Quality 100 is the highest JPEG setting.
             imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
 
         } catch (Exception e) {
+            // A failed write, or a null drawing cache, neither reports success nor opens the final
+            // screen.
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image Not Saved......", Toast.LENGTH_LONG).show();
+            imageEditingLayout.setDrawingCacheEnabled(false);
+            return;
         }
         Toast.makeText(getApplicationContext(), "Image Saved Successfully......", Toast.LENGTH_LONG).show();
         // Scanning the file lets the media store and gallery apps list it. The callback only logs.
@@ -1204,7 +1215,8 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 } else {
                     textEditingLayout.setVisibility(View.VISIBLE);
                     // Reopening the text panel rebuilds the text controls: it finds the views
-                    // again, reattaches adapters and listeners, and resets both spinners.
+                    // again, reattaches adapters and listeners, and sets both spinners back to the
+                    // last chosen font and style.
                     gotoOpenTextEffect();
 
                     textImageView.setColorFilter(Color.WHITE);
@@ -1356,7 +1368,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
         FontFileAdapter fontFileAdapter = new FontFileAdapter();
         fontSpinner.setAdapter(fontFileAdapter);
-        fontSpinner.setSelection(1);
+        fontSpinner.setSelection(fontIndex);
         fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -1373,7 +1385,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
         FontStyleAdapter fontStyleAdapter = new FontStyleAdapter();
         boldItalicSpinner.setAdapter(fontStyleAdapter);
-        boldItalicSpinner.setSelection(1);
+        boldItalicSpinner.setSelection(fontStyleIndex);
         boldItalicSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -147,6 +147,7 @@ public class Gallery_Activity extends AppCompatActivity {
             }
 
         }
+        cursor.close();
         for (folder = 0; folder < folders.size(); folder++) {
             Log.e("FOLDER", folders.get(folder).getStr_folder());
             for (j = 0; j < folders.get(folder).getAl_imagepath().size(); j++) {
@@ -256,7 +257,7 @@ public class Gallery_Activity extends AppCompatActivity {
 
                     bitmap = BitmapFactory.decodeFile(Globals.selectedPaths.get(i));
 
-                } catch (Exception e) {
+                } catch (Exception | OutOfMemoryError e) {
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // BitmapFactory rounds inSampleSize down to a power of two, so 3 acts as 2. A

@@ -64,13 +64,14 @@ public class ImageGridAdapter extends BaseAdapter
 			convertView = inflater.inflate(R.layout.adapter_photosfolder2, parent, false);
 			holder.image = (ImageView)convertView.findViewById(R.id.iv_image);
 			holder.topImage = (ImageView)convertView.findViewById(R.id.top_image_grid);
-			holder.topImage.setTag(paths.get(position));
 			convertView.setTag(holder);
 		}
 		else 
 		{
 			holder=(FolderViewHolder) convertView.getTag();
 		}
+		// Tagged on every bind, so a recycled row carries its new position's path.
+		holder.topImage.setTag(paths.get(position));
 		
 		Glide.with(context)
         .load(paths.get(position))
@@ -79,8 +80,9 @@ public class ImageGridAdapter extends BaseAdapter
         .into(holder.image);
 		
 		
-		// The top image is shown when the row's tagged path is in Globals.selectedPaths. An empty
-		// selection skips the lookup.
+		// The top image is shown when the row's tagged path is in Globals.selectedPaths and hidden
+		// otherwise. An empty selection skips the lookup.
+		holder.topImage.setVisibility(View.GONE);
 		if(Globals.selectedPaths.size()>0)
 		{
 			if(Globals.selectedPaths.contains(holder.topImage.getTag()))

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -119,6 +121,21 @@ public class ClipArtTest {
         editor.findViewById(R.id.textCancel).performClick();
         assertEquals(children + 1, collage.getChildCount());
         assertEquals(View.GONE, editor.findViewById(R.id.texteditinglayout).getVisibility());
+    }
+
+    @Test
+    public void aSwatchRecycledFromThePickerCellShowsItsPlainColour() {
+        RecyclerView colors = editor.findViewById(R.id.colorrecyclerview);
+        ColorSwatchAdapter adapter = (ColorSwatchAdapter) colors.getAdapter();
+        ColorSwatchAdapter.SwatchViewHolder holder = adapter.createViewHolder(colors, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 5);
+
+        Drawable swatch = holder.swatch.getBackground();
+        Bitmap drawn = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        swatch.setBounds(0, 0, 20, 20);
+        swatch.draw(new Canvas(drawn));
+        assertEquals(Color.parseColor("#a4cde3"), drawn.getPixel(10, 10));
     }
 
     @Test

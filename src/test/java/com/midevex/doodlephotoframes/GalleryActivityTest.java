@@ -183,6 +183,21 @@ public class GalleryActivityTest {
     }
 
     @Test
+    public void aRecycledCellTakesItsNewPhotoAndPickState() {
+        openGranted(2);
+        GridView grid = folderGrid(0);
+        View cell = grid.getChildAt(1);
+        tapPhoto(0, 1);
+
+        View reused = grid.getAdapter().getView(2, cell, grid);
+        View overlay = reused.findViewById(R.id.top_image_grid);
+        assertEquals(path("Camera", "c1.png"), overlay.getTag());
+        assertEquals(View.GONE, overlay.getVisibility());
+        grid.performItemClick(reused, 2, 2);
+        assertTrue(Globals.selectedPaths.contains(path("Camera", "c1.png")));
+    }
+
+    @Test
     public void doneWithTooFewPicksOnlyToasts() {
         openGranted(3);
         tapPhoto(0, 0);

@@ -1,6 +1,7 @@
 package com.midevex.doodlephotoframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,18 @@ public class SaveTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.final_image)).getDrawable()).getBitmap();
         assertEquals(jpeg.getWidth(), shown.getWidth());
         assertEquals(jpeg.getHeight(), shown.getHeight());
+    }
+
+    @Test
+    public void aFailedWriteOpensNoFinalScreen() {
+        TestSupport.reset();
+        Edit_Activity editor = TestSupport.openEditor(1, 0);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Photo Collage").delete());
+        shadowOf(editor).clearNextStartedActivities();
+
+        shadowOf(editor).clickMenuItem(R.id.edit_done);
+
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image Not Saved......", ShadowToast.getTextOfLatestToast());
     }
 }
