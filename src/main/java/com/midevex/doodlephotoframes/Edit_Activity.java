@@ -264,14 +264,14 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Globals.photoWidth picks the layout for that many photos, and Globals.photoHeight picks the
-     * slot arrangement inside it. Globals.bitmaps must hold at least photoWidth entries, and slot
+     * Globals.photoCount picks the layout for that many photos, and Globals.frameNumber picks the
+     * slot arrangement inside it. Globals.bitmaps must hold at least photoCount entries, and slot
      * n always gets bitmaps.get(n-1). Each branch points layout1 and frameImageView at that
      * layout's views and gives every slot the MATRIX scale type and a new MatrixTouchListener.
      */
     private void setupFrameImages() {
 
-        if (Globals.photoWidth == 1) {
+        if (Globals.photoCount == 1) {
             layout1 = (RelativeLayout) findViewById(R.id.relative1);
             image1View = (ImageView) findViewById(R.id.image1_1);
             layout1.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             image1View.setImageBitmap(Globals.bitmaps.get(0));
             image1View.setScaleType(ImageView.ScaleType.MATRIX);
             image1View.setOnTouchListener(new MatrixTouchListener());
-        } else if (Globals.photoWidth == 2) {
+        } else if (Globals.photoCount == 2) {
             layout1 = (RelativeLayout) findViewById(R.id.relative2);
             image2_1View = (ImageView) findViewById(R.id.image2_1);
             image2_2View = (ImageView) findViewById(R.id.image2_2);
@@ -296,16 +296,16 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             image2_2View.setScaleType(ImageView.ScaleType.MATRIX);
             image2_2View.setOnTouchListener(new MatrixTouchListener());
 
-        } else if (Globals.photoWidth == 3) {
+        } else if (Globals.photoCount == 3) {
             layout1 = (RelativeLayout) findViewById(R.id.relative3);
             layout1.setVisibility(View.VISIBLE);
             frameImageView = (ImageView) findViewById(R.id.image_triple_frame);
             frameImageView.setImageBitmap(Globals.currentBitmap);
-            Log.e("pos...", "  " + Globals.photoHeight);
-            // Three photos have two arrangements. photoHeight 4 uses layout3_4 and every other
+            Log.e("pos...", "  " + Globals.frameNumber);
+            // Three photos have two arrangements. frameNumber 4 uses layout3_4 and every other
             // value uses layout3_1235. The unused one is hidden so that switching frames never
             // leaves both visible.
-            if (Globals.photoHeight == 4) {
+            if (Globals.frameNumber == 4) {
                 layout3 = (RelativeLayout) findViewById(R.id.layout3_4);
                 layout3.setVisibility(View.VISIBLE);
                 findViewById(R.id.layout3_1235).setVisibility(View.GONE);
@@ -332,16 +332,16 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             image3_3View.setScaleType(ImageView.ScaleType.MATRIX);
             image3_3View.setOnTouchListener(new MatrixTouchListener());
 
-        } else if (Globals.photoWidth == 4) {
+        } else if (Globals.photoCount == 4) {
             layout1 = (RelativeLayout) findViewById(R.id.relative4);
             layout1.setVisibility(View.VISIBLE);
             frameImageView = (ImageView) findViewById(R.id.image_four_frame);
             frameImageView.setImageBitmap(Globals.currentBitmap);
-            Log.e("pos...", "  " + Globals.photoHeight);
+            Log.e("pos...", "  " + Globals.frameNumber);
             // Four photos have one sub-layout for each frame position from 1 to 6, and each branch
-            // hides the other five. A photoHeight outside 1 to 6 matches no branch, so the image4
+            // hides the other five. A frameNumber outside 1 to 6 matches no branch, so the image4
             // fields keep whatever they held before.
-            if (Globals.photoHeight == 1) {
+            if (Globals.frameNumber == 1) {
                 layout4 = (RelativeLayout) findViewById(R.id.layout4_1);
                 layout4.setVisibility(View.VISIBLE);
                 findViewById(R.id.layout4_2).setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 image4_3View = (ImageView) findViewById(R.id.image4_13);
                 image4_4View = (ImageView) findViewById(R.id.image4_14);
 
-            } else if (Globals.photoHeight == 2) {
+            } else if (Globals.frameNumber == 2) {
                 layout4 = (RelativeLayout) findViewById(R.id.layout4_2);
                 layout4.setVisibility(View.VISIBLE);
                 findViewById(R.id.layout4_1).setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 image4_2View = (ImageView) findViewById(R.id.image4_22);
                 image4_3View = (ImageView) findViewById(R.id.image4_23);
                 image4_4View = (ImageView) findViewById(R.id.image4_24);
-            } else if (Globals.photoHeight == 3) {
+            } else if (Globals.frameNumber == 3) {
                 layout4 = (RelativeLayout) findViewById(R.id.layout4_3);
                 layout4.setVisibility(View.VISIBLE);
                 findViewById(R.id.layout4_2).setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 image4_2View = (ImageView) findViewById(R.id.image4_32);
                 image4_3View = (ImageView) findViewById(R.id.image4_33);
                 image4_4View = (ImageView) findViewById(R.id.image4_34);
-            } else if (Globals.photoHeight == 4) {
+            } else if (Globals.frameNumber == 4) {
                 layout4 = (RelativeLayout) findViewById(R.id.layout4_4);
                 layout4.setVisibility(View.VISIBLE);
                 findViewById(R.id.layout4_2).setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 image4_2View = (ImageView) findViewById(R.id.image4_42);
                 image4_3View = (ImageView) findViewById(R.id.image4_43);
                 image4_4View = (ImageView) findViewById(R.id.image4_44);
-            } else if (Globals.photoHeight == 5) {
+            } else if (Globals.frameNumber == 5) {
                 layout4 = (RelativeLayout) findViewById(R.id.layout4_5);
                 layout4.setVisibility(View.VISIBLE);
                 findViewById(R.id.layout4_2).setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 image4_2View = (ImageView) findViewById(R.id.image4_52);
                 image4_3View = (ImageView) findViewById(R.id.image4_53);
                 image4_4View = (ImageView) findViewById(R.id.image4_54);
-            } else if (Globals.photoHeight == 6) {
+            } else if (Globals.frameNumber == 6) {
                 layout4 = (RelativeLayout) findViewById(R.id.layout4_6);
                 layout4.setVisibility(View.VISIBLE);
                 findViewById(R.id.layout4_2).setVisibility(View.GONE);
@@ -430,15 +430,15 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             image4_4View.setImageBitmap(Globals.bitmaps.get(3));
             image4_4View.setScaleType(ImageView.ScaleType.MATRIX);
             image4_4View.setOnTouchListener(new MatrixTouchListener());
-        } else if (Globals.photoWidth == 5) {
+        } else if (Globals.photoCount == 5) {
             layout1 = (RelativeLayout) findViewById(R.id.relative5);
             layout1.setVisibility(View.VISIBLE);
             frameImageView = (ImageView) findViewById(R.id.image_five_frame);
             frameImageView.setImageBitmap(Globals.currentBitmap);
 
-            // Five photos: photoHeight 1, 2, 4 and 5 have their own sub-layouts. Any other value,
+            // Five photos: frameNumber 1, 2, 4 and 5 have their own sub-layouts. Any other value,
             // including 3 and 6, falls to layout5_3.
-            if (Globals.photoHeight == 1) {
+            if (Globals.frameNumber == 1) {
                 layout5 = (RelativeLayout) findViewById(R.id.relative5_1);
                 layout5.setVisibility(View.VISIBLE);
                 findViewById(R.id.relative5_2).setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 image5_3View = (ImageView) findViewById(R.id.image5_13);
                 image5_4View = (ImageView) findViewById(R.id.image5_14);
                 image5_5View = (ImageView) findViewById(R.id.image5_15);
-            } else if (Globals.photoHeight == 2) {
+            } else if (Globals.frameNumber == 2) {
                 layout5 = (RelativeLayout) findViewById(R.id.relative5_2);
                 layout5.setVisibility(View.VISIBLE);
                 findViewById(R.id.relative5_1).setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 image5_4View = (ImageView) findViewById(R.id.image5_24);
                 image5_5View = (ImageView) findViewById(R.id.image5_25);
 
-            } else if (Globals.photoHeight == 5) {
+            } else if (Globals.frameNumber == 5) {
                 layout5 = (RelativeLayout) findViewById(R.id.relative5_5);
                 layout5.setVisibility(View.VISIBLE);
                 findViewById(R.id.relative5_1).setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 image5_3View = (ImageView) findViewById(R.id.image5_53);
                 image5_4View = (ImageView) findViewById(R.id.image5_54);
                 image5_5View = (ImageView) findViewById(R.id.image5_55);
-            } else if (Globals.photoHeight == 4) {
+            } else if (Globals.frameNumber == 4) {
                 layout5 = (RelativeLayout) findViewById(R.id.relative5_4);
                 layout5.setVisibility(View.VISIBLE);
                 findViewById(R.id.relative5_1).setVisibility(View.GONE);
@@ -519,15 +519,15 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             image5_5View.setImageBitmap(Globals.bitmaps.get(4));
             image5_5View.setScaleType(ImageView.ScaleType.MATRIX);
             image5_5View.setOnTouchListener(new MatrixTouchListener());
-        } else if (Globals.photoWidth == 6) {
+        } else if (Globals.photoCount == 6) {
             layout1 = (RelativeLayout) findViewById(R.id.relative6);
             layout1.setVisibility(View.VISIBLE);
             frameImageView = (ImageView) findViewById(R.id.image_six_frame);
             frameImageView.setImageBitmap(Globals.currentBitmap);
 
-            // Six photos: photoHeight 2, 5 and 6 have their own sub-layouts. Any other value falls
+            // Six photos: frameNumber 2, 5 and 6 have their own sub-layouts. Any other value falls
             // to relative6_1.
-            if (Globals.photoHeight == 5) {
+            if (Globals.frameNumber == 5) {
                 layout6 = (RelativeLayout) findViewById(R.id.relative6_5);
                 layout6.setVisibility(View.VISIBLE);
                 findViewById(R.id.relative6_2).setVisibility(View.GONE);
@@ -539,7 +539,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 image6_4View = (ImageView) findViewById(R.id.image6_54);
                 image6_5View = (ImageView) findViewById(R.id.image6_55);
                 image6_6View = (ImageView) findViewById(R.id.image6_56);
-            } else if (Globals.photoHeight == 2) {
+            } else if (Globals.frameNumber == 2) {
                 layout6 = (RelativeLayout) findViewById(R.id.relative6_2);
                 layout6.setVisibility(View.VISIBLE);
                 findViewById(R.id.relative6_5).setVisibility(View.GONE);
@@ -551,7 +551,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 image6_4View = (ImageView) findViewById(R.id.image6_24);
                 image6_5View = (ImageView) findViewById(R.id.image6_25);
                 image6_6View = (ImageView) findViewById(R.id.image6_26);
-            } else if (Globals.photoHeight == 6) {
+            } else if (Globals.frameNumber == 6) {
                 layout6 = (RelativeLayout) findViewById(R.id.relative6_6);
                 layout6.setVisibility(View.VISIBLE);
                 findViewById(R.id.relative6_5).setVisibility(View.GONE);
@@ -738,9 +738,9 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         // The frames panel is 1/3 of the height, for example 640 on a 1920-high screen.
         framesEditingLayout.getLayoutParams().height = screenHeight / 3;
         framesRecycler = (RecyclerView) findViewById(R.id.frames_recyclerview);
-        // frameIds must be filled before the adapter reads it. Widths 1 and 2 get ten frames, 3 to
-        // 6 get six, and any other width leaves the list empty.
-        loadFrameIds(Globals.photoWidth);
+        // frameIds must be filled before the adapter reads it. Counts 1 and 2 get ten frames, 3 to
+        // 6 get six, and any other count leaves the list empty.
+        loadFrameIds(Globals.photoCount);
         frameAdapter = new PhotoGridAdapter(this, frameIds, screenHeight / 3, screenHeight / 4);
         framesRecycler.setHasFixedSize(true);
         framesRecycler.setAdapter(frameAdapter);
@@ -750,13 +750,13 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(View view, final int position) {
                 Globals.frameIndex = position;
-                // photoHeight is the 1-based frame position and picks the slot arrangement inside
+                // frameNumber is the 1-based frame position and picks the slot arrangement inside
                 // the layout for the current photo count. For example, tapping the fourth frame
-                // (position 3) gives photoHeight 4.
-                Globals.photoHeight = position + 1;
-                // photoWidth is the number of selected photos. It picks the top-level layout and
+                // (position 3) gives frameNumber 4.
+                Globals.frameNumber = position + 1;
+                // photoCount is the number of selected photos. It picks the top-level layout and
                 // how many bitmaps are read.
-                Globals.photoWidth = Globals.selectedPaths.size();
+                Globals.photoCount = Globals.selectedPaths.size();
                 // checkedStates is true for locked frames. A locked frame needs a rewarded ad, and
                 // that needs a connection. The unlock itself happens later in onRewarded, not
                 // here.
@@ -1111,8 +1111,8 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     /**
      * Appends to frameIds without clearing it. Its one call is in onCreate.
      */
-    private void loadFrameIds(int photowidth) {
-        switch (photowidth) {
+    private void loadFrameIds(int photoCount) {
+        switch (photoCount) {
             case 1:
                 frameIds.add(R.drawable.frame1_1);
                 frameIds.add(R.drawable.frame1_2);

@@ -31,7 +31,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import java.util.ArrayList;
 
 /**
- * Shows the frame designs for the photo count in Globals.photoWidth in a two-column grid. A frame
+ * Shows the frame designs for the photo count in Globals.photoCount in a two-column grid. A frame
  * whose position is in Globals.selectedIds can be locked. Watching a rewarded video unlocks it for
  * good, and the unlock is stored in SharedPreferences under that frame's folder name.
  */
@@ -88,15 +88,15 @@ public class FramesActivity extends AppCompatActivity {
     }
 
     // Loading frame images
-    private void loadFrames(int width) {
-        // width is the number of photos a frame holds, 1 to 6. Any other value adds nothing and
-        // leaves the grid empty. The two global lists are cleared first so they describe only this
-        // set. frameIds is not cleared here and is filled once per activity instance.
+    private void loadFrames(int photoCount) {
+        // photoCount is the number of photos a frame holds, 1 to 6. Any other value adds nothing
+        // and leaves the grid empty. The two global lists are cleared first so they describe only
+        // this set. frameIds is not cleared here and is filled once per activity instance.
         Globals.selectedIds.clear();
         Globals.folderNames.clear();
         // Sets 1 and 2 have ten frames and sets 3 to 6 have six, so selectedIds for a set must
         // only hold positions below that count.
-        switch (width) {
+        switch (photoCount) {
             case 1:
                 frameIds.add(R.drawable.frame1_1);
                 frameIds.add(R.drawable.frame1_2);
@@ -255,7 +255,7 @@ public class FramesActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Globals.photoWidth = 0;
+                Globals.photoCount = 0;
                 finish();
             }
         });
@@ -263,7 +263,7 @@ public class FramesActivity extends AppCompatActivity {
 
         getIntent();
         // Must run before getSharedPreferencesStatus, which sizes checkedStates from frameIds.
-        loadFrames(Globals.photoWidth);
+        loadFrames(Globals.photoCount);
 
         getSharedPreferencesStatus();
         Log.e("Info ", " Postion Number => " + Globals.selectedIds);
@@ -283,8 +283,8 @@ public class FramesActivity extends AppCompatActivity {
             @Override
             public void onClick(View view, final int position) {
                 Globals.frameIndex = position;
-                // photoHeight gets the 1-based position, so the third frame gives 3.
-                Globals.photoHeight = position + 1;
+                // frameNumber gets the 1-based position, so the third frame gives 3.
+                Globals.frameNumber = position + 1;
 
                 Globals.currentBitmap = BitmapFactory.decodeResource(getResources(), frameIds.get(position));
 

@@ -41,7 +41,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 
 /**
- * Lets the user pick Globals.photoWidth images grouped by folder, then decodes them into
+ * Lets the user pick Globals.photoCount images grouped by folder, then decodes them into
  * Globals.bitmaps and opens Edit_Activity.
  */
 public class Gallery_Activity extends AppCompatActivity {
@@ -226,12 +226,12 @@ public class Gallery_Activity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.done) {
-            // Requires at least photoWidth picks. The grid's click handler stops at photoWidth, so
-            // this is normally an exact count. With photoWidth 0 it proceeds with no images.
-            if (Globals.selectedPaths.size() >= Globals.photoWidth) {
+            // Requires at least photoCount picks. The grid's click handler stops at photoCount, so
+            // this is normally an exact count. With photoCount 0 it proceeds with no images.
+            if (Globals.selectedPaths.size() >= Globals.photoCount) {
                 new ImageSaveTask().execute();
             } else {
-                Toast.makeText(getApplicationContext(), " select  " + Globals.photoWidth + "  images...", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), " select  " + Globals.photoCount + "  images...", Toast.LENGTH_LONG).show();
             }
             Log.e("bitmaps...", "  " + Globals.selectedPaths.size());
             return true;
@@ -373,9 +373,9 @@ public class Gallery_Activity extends AppCompatActivity {
                     // selectedPaths is global, so the cap counts picks across all folders. At the
                     // cap, a tap can only unpick an image; below it, a tap toggles. The overlay's
                     // visibility marks a pick, and its tag is the path that is stored.
-                    if ((Globals.selectedPaths.size()) >= Globals.photoWidth) {
+                    if ((Globals.selectedPaths.size()) >= Globals.photoCount) {
                         if (topImage.getVisibility() == View.GONE) {
-                            Toast.makeText(context, "  select only" + Globals.photoWidth + "  images..", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "  select only" + Globals.photoCount + "  images..", Toast.LENGTH_SHORT).show();
                         } else {
                             topImage.setVisibility(View.GONE);
                             Globals.selectedPaths.remove((String) topImage.getTag());

@@ -13,7 +13,7 @@ public class Globals
 {
 	
 
-	public static int photoHeight,photoWidth,frameIndex;
+	public static int frameNumber,photoCount,frameIndex;
 	
 	public static Bitmap currentBitmap;
 	

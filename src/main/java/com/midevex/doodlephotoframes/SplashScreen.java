@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 /**
  * The launcher screen: offers the photo count of a collage, 1 to 6. A tap stores it in
- * Globals.photoWidth and opens the frames for that count.
+ * Globals.photoCount and opens the frames for that count.
  */
 public class SplashScreen extends AppCompatActivity {
 
@@ -34,7 +34,7 @@ public class SplashScreen extends AppCompatActivity {
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Globals.photoWidth = photoCount;
+					Globals.photoCount = photoCount;
 					startActivity(new Intent(SplashScreen.this, FramesActivity.class));
 				}
 			});

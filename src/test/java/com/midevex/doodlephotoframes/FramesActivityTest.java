@@ -40,7 +40,7 @@ public class FramesActivityTest {
     }
 
     private void open(int photos) {
-        Globals.photoWidth = photos;
+        Globals.photoCount = photos;
         activity = Robolectric.buildActivity(FramesActivity.class).setup().get();
         TestSupport.idle();
         grid = activity.findViewById(R.id.frames_recycler);
@@ -67,13 +67,13 @@ public class FramesActivityTest {
         TestSupport.tapItem(grid, 2);
 
         assertEquals(2, Globals.frameIndex);
-        assertEquals(3, Globals.photoHeight);
+        assertEquals(3, Globals.frameNumber);
         assertNotNull(Globals.currentBitmap);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Gallery_Activity.class.getName(), next.getComponent().getClassName());
 
         TestSupport.clickNavigation(activity.findViewById(R.id.toolbar_album));
-        assertEquals(0, Globals.photoWidth);
+        assertEquals(0, Globals.photoCount);
         assertTrue(activity.isFinishing());
     }
 

@@ -105,7 +105,7 @@ public class GalleryActivityTest {
     }
 
     private void openGranted(int photos) {
-        Globals.photoWidth = photos;
+        Globals.photoCount = photos;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         activity = Robolectric.buildActivity(Gallery_Activity.class).setup().get();
         TestSupport.idle();
@@ -128,7 +128,7 @@ public class GalleryActivityTest {
 
     @Test
     public void grantedGalleryListsFoldersAndPickedPhotosOpenTheEditor() throws InterruptedException {
-        Globals.photoWidth = 2;
+        Globals.photoCount = 2;
         activity = Robolectric.buildActivity(Gallery_Activity.class).setup().get();
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
@@ -210,7 +210,7 @@ public class GalleryActivityTest {
 
     @Test
     public void deniedPermissionToasts() {
-        Globals.photoWidth = 2;
+        Globals.photoCount = 2;
         activity = Robolectric.buildActivity(Gallery_Activity.class).setup().get();
 
         activity.onRequestPermissionsResult(100, STORAGE,

@@ -33,7 +33,7 @@ public class SplashScreenTest {
 
         four.performClick();
 
-        assertEquals(4, Globals.photoWidth);
+        assertEquals(4, Globals.photoCount);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(FramesActivity.class.getName(), next.getComponent().getClassName());
     }

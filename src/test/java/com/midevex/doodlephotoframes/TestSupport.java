@@ -27,8 +27,8 @@ final class TestSupport {
 
     /** Globals are static and outlive a test, as they outlive a screen in the app. */
     static void reset() {
-        Globals.photoWidth = 0;
-        Globals.photoHeight = 0;
+        Globals.photoCount = 0;
+        Globals.frameNumber = 0;
         Globals.frameIndex = 0;
         Globals.currentBitmap = null;
         Globals.selectedPaths.clear();
@@ -48,7 +48,7 @@ final class TestSupport {
      * gallery's picks and decoded photos.
      */
     static Edit_Activity openEditor(int photos, int framePosition) {
-        Globals.photoWidth = photos;
+        Globals.photoCount = photos;
         FramesActivity frames = Robolectric.buildActivity(FramesActivity.class).setup().get();
         idle();
         tapItem(frames.findViewById(R.id.frames_recycler), framePosition);
