@@ -757,10 +757,10 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 // photoCount is the number of selected photos. It picks the top-level layout and
                 // how many bitmaps are read.
                 Globals.photoCount = Globals.selectedPaths.size();
-                // checkedStates is true for locked frames. A locked frame needs a rewarded ad, and
+                // lockedStates is true for locked frames. A locked frame needs a rewarded ad, and
                 // that needs a connection. The unlock itself happens later in onRewarded, not
                 // here.
-                if (Globals.checkedStates.get(position)) {
+                if (Globals.lockedStates.get(position)) {
                     if (connectionDetector.isConnectingToInternet()) {
                         Globals.frameIndex = position;
                         // The spinner cannot be cancelled and stays up until the ad loads or
@@ -957,9 +957,9 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 // told to refresh on its next resume.
                 preferencesEditor.commit();
                 FramesActivity.refreshOnResume = true;
-                // With checkedStates false, the next tap on this frame takes the free branch,
+                // With lockedStates false, the next tap on this frame takes the free branch,
                 // which decodes and applies it without another ad.
-                Globals.checkedStates.set(Globals.frameIndex, false);
+                Globals.lockedStates.set(Globals.frameIndex, false);
                 if (frameAdapter != null) {
                     frameAdapter.notifyDataSetChanged();
                 }
@@ -977,7 +977,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int errorCode) {
-                // On a failed load only the spinner goes away. checkedStates stays true, so the
+                // On a failed load only the spinner goes away. lockedStates stays true, so the
                 // frame stays locked and the next tap tries again.
                 progressDialog.dismiss();
             }

@@ -201,7 +201,7 @@ public class FramesActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends one entry per frame to checkedStates, where true means locked. Positions not in
+     * Appends one entry per frame to lockedStates, where true means locked. Positions not in
      * selectedIds are always false. For listed positions, count walks folderNames in step, so
      * folderNames must follow the ascending order of positions in selectedIds. For example, ids
      * [2, 5] with names [a, b] make position 2 read key a and position 5 read key b. A key never
@@ -213,10 +213,10 @@ public class FramesActivity extends AppCompatActivity {
             Log.e("Info ", "value of i => " + i);
             if (Globals.selectedIds.contains(i)) {
 
-                Globals.checkedStates.add(preferences.getBoolean(Globals.folderNames.get(count), true));
+                Globals.lockedStates.add(preferences.getBoolean(Globals.folderNames.get(count), true));
                 count = count + 1;
             } else {
-                Globals.checkedStates.add(false);
+                Globals.lockedStates.add(false);
             }
         }
     }
@@ -231,7 +231,7 @@ public class FramesActivity extends AppCompatActivity {
 
         // The Globals lists are static and outlive this activity. Clearing them here keeps a
         // second visit from appending to old entries.
-        Globals.checkedStates.clear();
+        Globals.lockedStates.clear();
         Globals.folderNames.clear();
         Globals.selectedIds.clear();
 
@@ -262,7 +262,7 @@ public class FramesActivity extends AppCompatActivity {
 
 
         getIntent();
-        // Must run before getSharedPreferencesStatus, which sizes checkedStates from frameIds.
+        // Must run before getSharedPreferencesStatus, which sizes lockedStates from frameIds.
         loadFrames(Globals.photoCount);
 
         getSharedPreferencesStatus();
@@ -291,7 +291,7 @@ public class FramesActivity extends AppCompatActivity {
                 Globals.frameIndex = position;
                 // A locked frame loads a rewarded video instead of opening the gallery. The
                 // spinner stays up until the ad loads or fails.
-                if (Globals.checkedStates.get(position)) {
+                if (Globals.lockedStates.get(position)) {
                     if (isConnected) {
                         progressDialog.show();
                         rewardedVideoAd.loadAd(getString(R.string.Rewarded_Frame_Id), new AdRequest.Builder().build());
@@ -360,7 +360,7 @@ public class FramesActivity extends AppCompatActivity {
                             Log.e("Info ", "Key Value ==>" + Globals.folderNames.get(count));
                             preferencesEditor.putBoolean(Globals.folderNames.get(count), false);
                             preferencesEditor.commit();
-                            Globals.checkedStates.set(Globals.frameIndex, false);
+                            Globals.lockedStates.set(Globals.frameIndex, false);
                             adapter.notifyDataSetChanged();
                             break;
                         }
@@ -407,7 +407,7 @@ public class FramesActivity extends AppCompatActivity {
         // ever clears the flag, so the reread runs once per setting.
         if (refreshOnResume) {
             for (int i = 0; i < Globals.selectedIds.size(); i++) {
-                Globals.checkedStates.set(Globals.selectedIds.get(i), preferences.getBoolean(Globals.folderNames.get(i), true));
+                Globals.lockedStates.set(Globals.selectedIds.get(i), preferences.getBoolean(Globals.folderNames.get(i), true));
             }
             adapter.notifyDataSetChanged();
             refreshOnResume = false;

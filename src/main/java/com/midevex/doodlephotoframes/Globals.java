@@ -33,7 +33,7 @@ public class Globals
 	/**
 	 * Indexed by PhotoGridAdapter position, so it needs one entry per photo.
 	 */
-	public static ArrayList<Boolean> checkedStates = new ArrayList<Boolean>();
+	public static ArrayList<Boolean> lockedStates = new ArrayList<Boolean>();
 	
 	public static ArrayList<Integer> selectedIds = new ArrayList<Integer>();
 	

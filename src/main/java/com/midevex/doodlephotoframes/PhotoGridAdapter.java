@@ -65,9 +65,9 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
          .error(R.drawable.ic_stub)
          .into(photoViewHolder.thumbnail);
         
-        // Globals.checkedStates is read by position, so it needs an entry for every photo. A
+        // Globals.lockedStates is read by position, so it needs an entry for every photo. A
         // missing index throws, and a null entry fails on unboxing.
-        if(Globals.checkedStates.get(i))
+        if(Globals.lockedStates.get(i))
         {
         	photoViewHolder.overlay.setVisibility(View.VISIBLE);
         	photoViewHolder.overlay.setAlpha(0.8f);
@@ -76,7 +76,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         else
         {
         	// The else branch is needed because a recycled holder may still show the overlay from
-        	// an earlier checked position.
+        	// an earlier locked position.
         	photoViewHolder.overlay.setVisibility(View.GONE);
         }
         

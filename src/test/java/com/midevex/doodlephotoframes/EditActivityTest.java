@@ -156,12 +156,12 @@ public class EditActivityTest {
         assertSame(Globals.currentBitmap, shown(R.id.image_four_frame));
 
         TestSupport.tapItem(strip, 4);
-        assertTrue(Globals.checkedStates.get(4));
+        assertTrue(Globals.lockedStates.get(4));
         assertEquals(View.VISIBLE, visibility(R.id.layout4_3));
 
         RewardedVideoAd.setServing(true);
         TestSupport.tapItem(strip, 4);
-        assertFalse(Globals.checkedStates.get(4));
+        assertFalse(Globals.lockedStates.get(4));
         assertFalse(editor.getSharedPreferences(editor.getPackageName(), 0).getBoolean("four_five", true));
         assertTrue(FramesActivity.refreshOnResume);
 

@@ -86,7 +86,7 @@ public class FramesActivityTest {
         Dialog spinner = ShadowDialog.getLatestDialog();
         assertTrue(spinner instanceof ProgressDialog);
         assertFalse(spinner.isShowing());
-        assertTrue(Globals.checkedStates.get(7));
+        assertTrue(Globals.lockedStates.get(7));
         assertTrue(lockShows(7));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -122,7 +122,7 @@ public class FramesActivityTest {
         assertEquals("Sorry No Internet Connection please try again later.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertTrue(Globals.checkedStates.get(1));
+        assertTrue(Globals.lockedStates.get(1));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

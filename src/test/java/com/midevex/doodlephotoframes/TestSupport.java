@@ -33,7 +33,7 @@ final class TestSupport {
         Globals.currentBitmap = null;
         Globals.selectedPaths.clear();
         Globals.bitmaps.clear();
-        Globals.checkedStates.clear();
+        Globals.lockedStates.clear();
         FramesActivity.refreshOnResume = false;
         RewardedVideoAd.setServing(false);
         MatrixTouchListener.currentMatrix.reset();
