@@ -906,8 +906,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 // colorValues[0] is not a colour code, so it is never passed to Color.parseColor,
                 // which throws on input it cannot parse. That cell opens the picker instead.
                 if (position>0) {
-                    String tooo = colorValues[position];
-                    textColor = Color.parseColor(tooo);
+                    textColor = Color.parseColor(colorValues[position]);
                     userText.setTextColor(textColor);
                 }
                 else{
@@ -1425,15 +1424,15 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 keypadHide();
                 textEditingLayout.setVisibility(View.GONE);
                 disableall();
-                String tooo = userText.getText().toString();
+                String text = userText.getText().toString();
                 // Empty input is replaced by a default string resource, so the bitmap always has
                 // text.
-                if (tooo.length() == 0) {
-                    tooo = getApplicationContext().getString(R.string.textstyltext);
+                if (text.length() == 0) {
+                    text = getApplicationContext().getString(R.string.textstyltext);
                 }
                 // userText.getTypeface() carries the chosen font and style, so the bitmap matches
                 // the preview. The colour comes from textColor, not from the EditText.
-                textBitmap = createTextBitmap(tooo, textColor, userText.getTypeface());
+                textBitmap = createTextBitmap(text, textColor, userText.getTypeface());
                 keypadHide();
                 disableall();
                 clipArt = new ClipArt1(Edit_Activity.this, textBitmap);

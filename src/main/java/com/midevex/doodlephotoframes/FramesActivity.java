@@ -178,26 +178,26 @@ public class FramesActivity extends AppCompatActivity {
     public void No_Internet_Dialouge() {
         // Uses the Material alert theme from Lollipop on. Both buttons only close the dialog, so
         // the tapped frame stays locked.
-        AlertDialog.Builder alerBuilder;
+        AlertDialog.Builder alertBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            alerBuilder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
+            alertBuilder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
         } else {
 
-            alerBuilder = new AlertDialog.Builder(context);
+            alertBuilder = new AlertDialog.Builder(context);
         }
-        alerBuilder.setMessage("Sorry No Internet Connection please try again later.");
-        alerBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        alertBuilder.setMessage("Sorry No Internet Connection please try again later.");
+        alertBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface arg0, int arg1) {
                 arg0.dismiss();
             }
         });
-        alerBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        alertBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface arg0, int arg1) {
                 arg0.dismiss();
             }
         });
-        alerBuilder.create();
-        alerBuilder.show();
+        alertBuilder.create();
+        alertBuilder.show();
     }
 
     /**

@@ -121,7 +121,7 @@ public class Gallery_Activity extends AppCompatActivity {
             // Linear search by folder name. On a match the loop breaks and leaves folder at the
             // matching index, which is used below. The cost grows with rows times folders.
             for (folder = 0; folder < folders.size(); folder++) {
-                if (folders.get(folder).getStr_folder().equals(cursor.getString(column_index_folder_name))) {
+                if (folders.get(folder).getFolderName().equals(cursor.getString(column_index_folder_name))) {
                     found = true;
                     break;
                 } else {
@@ -132,26 +132,26 @@ public class Gallery_Activity extends AppCompatActivity {
             if (found == true) {
 
                 al_path = new ArrayList<>();
-                al_path.addAll(folders.get(folder).getAl_imagepath());
+                al_path.addAll(folders.get(folder).getImagePaths());
                 al_path.add(path);
-                folders.get(folder).setAl_imagepath(al_path);
+                folders.get(folder).setImagePaths(al_path);
             } else {
                 al_path = new ArrayList<>();
                 al_path.add(path);
                 mImageFolder = new ImageFolder();
 
 
-                mImageFolder.setStr_folder(cursor.getString(column_index_folder_name));
-                mImageFolder.setAl_imagepath(al_path);
+                mImageFolder.setFolderName(cursor.getString(column_index_folder_name));
+                mImageFolder.setImagePaths(al_path);
                 folders.add(mImageFolder);
             }
 
         }
         cursor.close();
         for (folder = 0; folder < folders.size(); folder++) {
-            Log.e("FOLDER", folders.get(folder).getStr_folder());
-            for (j = 0; j < folders.get(folder).getAl_imagepath().size(); j++) {
-                Log.e("FILE", folders.get(folder).getAl_imagepath().get(j));
+            Log.e("FOLDER", folders.get(folder).getFolderName());
+            for (j = 0; j < folders.get(folder).getImagePaths().size(); j++) {
+                Log.e("FILE", folders.get(folder).getImagePaths().get(j));
             }
         }
 
@@ -356,11 +356,11 @@ public class Gallery_Activity extends AppCompatActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.folderName.setText(folders.get(position).getStr_folder());
+            holder.folderName.setText(folders.get(position).getFolderName());
 
             // A new grid adapter is made on every bind, so the grid always shows this position's
             // paths.
-            imageAdapter = new ImageGridAdapter(context, folders.get(position).getAl_imagepath());
+            imageAdapter = new ImageGridAdapter(context, folders.get(position).getImagePaths());
 
             holder.imageGrid.setAdapter(imageAdapter);
             holder.imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

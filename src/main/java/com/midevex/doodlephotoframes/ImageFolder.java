@@ -3,24 +3,23 @@ package com.midevex.doodlephotoframes;
 import java.util.ArrayList;
 
 /**
- * Pairs a folder name with its image paths. The al_ and str_ accessors read and write those two
- * fields.
+ * Pairs a folder name with its image paths.
  */
 public class ImageFolder 
 {
 	String folderName;
 	ArrayList<String> imagePaths;
-	public ArrayList<String> getAl_imagepath() {
+	public ArrayList<String> getImagePaths() {
 		return imagePaths;
 	}
-	public String getStr_folder() {
+	public String getFolderName() {
 		return folderName;
 	}
-	public void setAl_imagepath(ArrayList<String> al_imagepath) {
-		this.imagePaths = al_imagepath;
+	public void setImagePaths(ArrayList<String> imagePaths) {
+		this.imagePaths = imagePaths;
 	}
-	public void setStr_folder(String str_folder) {
-		this.folderName = str_folder;
+	public void setFolderName(String folderName) {
+		this.folderName = folderName;
 	}
 	
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class ImageGridAdapter extends BaseAdapter 
 {
 	Context context;
-	FolderViewHolder holder;
+	ViewHolder holder;
 	ArrayList<String> paths = new ArrayList<String>();
 	LayoutInflater inflater;
 	public ImageGridAdapter(Context context, ArrayList<String> als_image) 
@@ -60,7 +60,7 @@ public class ImageGridAdapter extends BaseAdapter
 		{
 			// holder is a shared field that is overwritten on every call. Each row's own holder
 			// lives in its view tag.
-			holder = new FolderViewHolder();
+			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.adapter_photosfolder2, parent, false);
 			holder.image = (ImageView)convertView.findViewById(R.id.iv_image);
 			holder.topImage = (ImageView)convertView.findViewById(R.id.top_image_grid);
@@ -68,7 +68,7 @@ public class ImageGridAdapter extends BaseAdapter
 		}
 		else 
 		{
-			holder=(FolderViewHolder) convertView.getTag();
+			holder=(ViewHolder) convertView.getTag();
 		}
 		// Tagged on every bind, so a recycled row carries its new position's path.
 		holder.topImage.setTag(paths.get(position));
@@ -95,7 +95,7 @@ public class ImageGridAdapter extends BaseAdapter
 		return convertView;
 	}
 	
-	private static class FolderViewHolder
+	private static class ViewHolder
 	{
 		ImageView image;
 		ImageView topImage;
