@@ -65,10 +65,10 @@ public class FramesActivity extends AppCompatActivity {
     private void loadBannerAd() {
         try {
 
-            LinearLayout ban_lay = (LinearLayout) findViewById(R.id.banner_lay_viewfilet);
+            LinearLayout ban_lay = findViewById(R.id.banner_lay_viewfilet);
             ban_lay.setVisibility(View.VISIBLE);
 
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.bannerspace_viewfile);
+            RelativeLayout relativeLayout = findViewById(R.id.bannerspace_viewfile);
             int height = SplashScreen.dpToPx(5);
             relativeLayout.getLayoutParams().height = height;
 
@@ -77,7 +77,7 @@ public class FramesActivity extends AppCompatActivity {
             adView.setAdSize(adSize);
             String ad_code = getResources().getString(R.string.Banner_Ad_id);
             adView.setAdUnitId(ad_code);
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.banner_viewfile);
+            FrameLayout frameLayout = findViewById(R.id.banner_viewfile);
             frameLayout.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -249,7 +249,7 @@ public class FramesActivity extends AppCompatActivity {
         screenHeight = metrics.heightPixels;
 
         /*Toolbar settings*/
-        toolbar = (Toolbar) findViewById(R.id.toolbar_album);
+        toolbar = findViewById(R.id.toolbar_album);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -269,7 +269,7 @@ public class FramesActivity extends AppCompatActivity {
         Log.e("Info ", " Postion Number => " + Globals.selectedIds);
         Log.e("Info ", " Postion Name => " + Globals.folderNames);
 
-        recyclerView = (RecyclerView) findViewById(R.id.frames_recycler);
+        recyclerView = findViewById(R.id.frames_recycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 

@@ -68,10 +68,10 @@ public class Gallery_Activity extends AppCompatActivity {
         try
         {
 
-            LinearLayout ban_lay = (LinearLayout) findViewById(R.id.banner_lay_viewfilet1);
+            LinearLayout ban_lay = findViewById(R.id.banner_lay_viewfilet1);
             ban_lay.setVisibility(View.VISIBLE);
 
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.bannerspace_viewfile);
+            RelativeLayout relativeLayout = findViewById(R.id.bannerspace_viewfile);
             int height = SplashScreen.dpToPx(5);
             relativeLayout.getLayoutParams().height = height;
             final AdView adView = new AdView(this);
@@ -79,7 +79,7 @@ public class Gallery_Activity extends AppCompatActivity {
             adView.setAdSize(adSize);
             String ad_code=getResources().getString(R.string.Banner_Ad_id);
             adView.setAdUnitId(ad_code);
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.banner_viewfile);
+            FrameLayout frameLayout = findViewById(R.id.banner_viewfile);
             frameLayout.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -177,7 +177,7 @@ public class Gallery_Activity extends AppCompatActivity {
         screenHeight = metrics.heightPixels;
 
         /*Toolbar settings*/
-        toolbar = (Toolbar) findViewById(R.id.toolbar_album);
+        toolbar = findViewById(R.id.toolbar_album);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -190,7 +190,7 @@ public class Gallery_Activity extends AppCompatActivity {
             }
         });
 
-        folderList = (ListView) findViewById(R.id.gv_folder);
+        folderList = findViewById(R.id.gv_folder);
         // A request is made only when both storage permissions are missing. If either one is
         // granted, the scan runs at once.
         int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -349,8 +349,8 @@ public class Gallery_Activity extends AppCompatActivity {
 
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 convertView = inflater.inflate(R.layout.adapter_photosfolder, parent, false);
-                holder.folderName = (TextView) convertView.findViewById(R.id.folder_name);
-                holder.imageGrid = (GridView) convertView.findViewById(R.id.folders_grid);
+                holder.folderName = convertView.findViewById(R.id.folder_name);
+                holder.imageGrid = convertView.findViewById(R.id.folders_grid);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -369,7 +369,7 @@ public class Gallery_Activity extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    final ImageView topImage = (ImageView) view.findViewById(R.id.top_image_grid);
+                    final ImageView topImage = view.findViewById(R.id.top_image_grid);
                     // selectedPaths is global, so the cap counts picks across all folders. At the
                     // cap, a tap can only unpick an image; below it, a tap toggles. The overlay's
                     // visibility marks a pick, and its tag is the path that is stored.
