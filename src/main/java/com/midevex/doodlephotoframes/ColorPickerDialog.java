@@ -60,8 +60,7 @@ public class ColorPickerDialog extends AlertDialog {
 
 		RelativeLayout layout = new RelativeLayout(context);
 
-		RelativeLayout.LayoutParams lp;
-		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		picker = new ColorPicker(context);
 

@@ -125,7 +125,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     RelativeLayout fontStyleFaceLayout, fontStyleLayout, colorLayout;
     Spinner fontSpinner, boldItalicSpinner;
     EditText userText;
-    int fontIndex = 2, fontStyleIndex = 0;
+    int fontIndex = 2, fontStyleIndex = Typeface.NORMAL;
     /**
      * Order must match the style switch in gotoOpenTextEffect.
      */
@@ -762,7 +762,6 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 // here.
                 if (Globals.lockedStates.get(position)) {
                     if (connectionDetector.isConnectingToInternet()) {
-                        Globals.frameIndex = position;
                         // The spinner cannot be cancelled and stays up until the ad loads or
                         // fails.
                         progressDialog.show();
@@ -850,7 +849,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                         // through applyMatrixEffect.
                         colorMatrix = new ColorMatrix();
                         colorMatrix.setSaturation(0);
-                        colorMatrixFilter = new android.graphics.ColorMatrixColorFilter(colorMatrix);
+                        colorMatrixFilter = new ColorMatrixColorFilter(colorMatrix);
                         applyMatrixEffect(Globals.selectedPaths.size(), colorMatrixFilter);
                         break;
                     case 4:

@@ -69,18 +69,14 @@ public class FramesActivity extends AppCompatActivity {
             ban_lay.setVisibility(View.VISIBLE);
 
             RelativeLayout relativeLayout = findViewById(R.id.bannerspace_viewfile);
-            int height = SplashScreen.dpToPx(5);
-            relativeLayout.getLayoutParams().height = height;
+            relativeLayout.getLayoutParams().height = SplashScreen.dpToPx(5);
 
             final AdView adView = new AdView(this);
-            AdSize adSize = AdSize.BANNER;
-            adView.setAdSize(adSize);
-            String ad_code = getResources().getString(R.string.Banner_Ad_id);
-            adView.setAdUnitId(ad_code);
+            adView.setAdSize(AdSize.BANNER);
+            adView.setAdUnitId(getResources().getString(R.string.Banner_Ad_id));
             FrameLayout frameLayout = findViewById(R.id.banner_viewfile);
             frameLayout.addView(adView);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
             Log.e("adview", adView.getAdUnitId());
         } catch (Exception e) {
             Log.e("Info", "MainActivity Ad Display Error" + e.getMessage());
@@ -260,8 +256,6 @@ public class FramesActivity extends AppCompatActivity {
             }
         });
 
-
-        getIntent();
         // Must run before getSharedPreferencesStatus, which sizes lockedStates from frameIds.
         loadFrames(Globals.photoCount);
 
@@ -288,7 +282,6 @@ public class FramesActivity extends AppCompatActivity {
 
                 Globals.currentBitmap = BitmapFactory.decodeResource(getResources(), frameIds.get(position));
 
-                Globals.frameIndex = position;
                 // A locked frame loads a rewarded video instead of opening the gallery. The
                 // spinner stays up until the ad loads or fails.
                 if (Globals.lockedStates.get(position)) {

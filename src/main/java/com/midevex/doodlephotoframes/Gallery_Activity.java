@@ -72,17 +72,13 @@ public class Gallery_Activity extends AppCompatActivity {
             ban_lay.setVisibility(View.VISIBLE);
 
             RelativeLayout relativeLayout = findViewById(R.id.bannerspace_viewfile);
-            int height = SplashScreen.dpToPx(5);
-            relativeLayout.getLayoutParams().height = height;
+            relativeLayout.getLayoutParams().height = SplashScreen.dpToPx(5);
             final AdView adView = new AdView(this);
-            AdSize adSize = AdSize.BANNER;
-            adView.setAdSize(adSize);
-            String ad_code=getResources().getString(R.string.Banner_Ad_id);
-            adView.setAdUnitId(ad_code);
+            adView.setAdSize(AdSize.BANNER);
+            adView.setAdUnitId(getResources().getString(R.string.Banner_Ad_id));
             FrameLayout frameLayout = findViewById(R.id.banner_viewfile);
             frameLayout.addView(adView);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
             Log.e("adview",adView.getAdUnitId());
 
         }
@@ -100,7 +96,7 @@ public class Gallery_Activity extends AppCompatActivity {
      */
     public ArrayList<ImageFolder> fn_imagespath() {
         folders.clear();
-        Uri allImagesuri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri allImagesuri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
         Cursor cursor = getApplicationContext().getContentResolver().query(allImagesuri, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
 
