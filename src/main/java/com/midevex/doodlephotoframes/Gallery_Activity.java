@@ -246,7 +246,7 @@ public class Gallery_Activity extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             Log.e("doInBackground.....", "doInBackground.....");
             for (int i = 0; i < Globals.selectedPaths.size(); i++) {
                 try {

@@ -41,7 +41,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 
   
 	@Override
-	public void onRequestDisallowInterceptTouchEvent(boolean arg0) 
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) 
 	{
 		
 	}
@@ -61,7 +61,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 	}
 
 	@Override
-	public void onTouchEvent(RecyclerView arg0, MotionEvent arg1) 
+	public void onTouchEvent(RecyclerView view, MotionEvent e) 
 	{
 		
 	}
