@@ -73,7 +73,7 @@ return new SwatchViewHolder(itemViewSwatch);
         public SwatchViewHolder(View v) 
         {
             super(v);
-            swatch = v.findViewById(R.id.circleImg);
+            swatch = (Button)v.findViewById(R.id.circleImg);
         }
 	
     }

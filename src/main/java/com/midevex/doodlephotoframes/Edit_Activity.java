@@ -272,20 +272,20 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     private void setupFrameImages() {
 
         if (Globals.photoCount == 1) {
-            layout1 = findViewById(R.id.relative1);
-            image1View = findViewById(R.id.image1_1);
+            layout1 = (RelativeLayout) findViewById(R.id.relative1);
+            image1View = (ImageView) findViewById(R.id.image1_1);
             layout1.setVisibility(View.VISIBLE);
-            frameImageView = findViewById(R.id.image_single_frame);
+            frameImageView = (ImageView) findViewById(R.id.image_single_frame);
             frameImageView.setImageBitmap(Globals.currentBitmap);
             image1View.setImageBitmap(Globals.bitmaps.get(0));
             image1View.setScaleType(ImageView.ScaleType.MATRIX);
             image1View.setOnTouchListener(new MatrixTouchListener());
         } else if (Globals.photoCount == 2) {
-            layout1 = findViewById(R.id.relative2);
-            image2_1View = findViewById(R.id.image2_1);
-            image2_2View = findViewById(R.id.image2_2);
+            layout1 = (RelativeLayout) findViewById(R.id.relative2);
+            image2_1View = (ImageView) findViewById(R.id.image2_1);
+            image2_2View = (ImageView) findViewById(R.id.image2_2);
             layout1.setVisibility(View.VISIBLE);
-            frameImageView = findViewById(R.id.image_double_frame);
+            frameImageView = (ImageView) findViewById(R.id.image_double_frame);
             frameImageView.setImageBitmap(Globals.currentBitmap);
 
             image2_1View.setImageBitmap(Globals.bitmaps.get(0));
@@ -297,28 +297,28 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             image2_2View.setOnTouchListener(new MatrixTouchListener());
 
         } else if (Globals.photoCount == 3) {
-            layout1 = findViewById(R.id.relative3);
+            layout1 = (RelativeLayout) findViewById(R.id.relative3);
             layout1.setVisibility(View.VISIBLE);
-            frameImageView = findViewById(R.id.image_triple_frame);
+            frameImageView = (ImageView) findViewById(R.id.image_triple_frame);
             frameImageView.setImageBitmap(Globals.currentBitmap);
             Log.e("pos...", "  " + Globals.frameNumber);
             // Three photos have two arrangements. frameNumber 4 uses layout3_4 and every other
             // value uses layout3_1235. The unused one is hidden so that switching frames never
             // leaves both visible.
             if (Globals.frameNumber == 4) {
-                layout3 = findViewById(R.id.layout3_4);
+                layout3 = (RelativeLayout) findViewById(R.id.layout3_4);
                 layout3.setVisibility(View.VISIBLE);
                 findViewById(R.id.layout3_1235).setVisibility(View.GONE);
-                image3_1View = findViewById(R.id.image3_41);
-                image3_2View = findViewById(R.id.image3_42);
-                image3_3View = findViewById(R.id.image3_43);
+                image3_1View = (ImageView) findViewById(R.id.image3_41);
+                image3_2View = (ImageView) findViewById(R.id.image3_42);
+                image3_3View = (ImageView) findViewById(R.id.image3_43);
             } else {
-                layout3 = findViewById(R.id.layout3_1235);
+                layout3 = (RelativeLayout) findViewById(R.id.layout3_1235);
                 layout3.setVisibility(View.VISIBLE);
                 findViewById(R.id.layout3_4).setVisibility(View.GONE);
-                image3_1View = findViewById(R.id.image3_1);
-                image3_2View = findViewById(R.id.image3_2);
-                image3_3View = findViewById(R.id.image3_3);
+                image3_1View = (ImageView) findViewById(R.id.image3_1);
+                image3_2View = (ImageView) findViewById(R.id.image3_2);
+                image3_3View = (ImageView) findViewById(R.id.image3_3);
             }
             image3_1View.setImageBitmap(Globals.bitmaps.get(0));
             image3_1View.setScaleType(ImageView.ScaleType.MATRIX);
@@ -333,87 +333,87 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             image3_3View.setOnTouchListener(new MatrixTouchListener());
 
         } else if (Globals.photoCount == 4) {
-            layout1 = findViewById(R.id.relative4);
+            layout1 = (RelativeLayout) findViewById(R.id.relative4);
             layout1.setVisibility(View.VISIBLE);
-            frameImageView = findViewById(R.id.image_four_frame);
+            frameImageView = (ImageView) findViewById(R.id.image_four_frame);
             frameImageView.setImageBitmap(Globals.currentBitmap);
             Log.e("pos...", "  " + Globals.frameNumber);
             // Four photos have one sub-layout for each frame position from 1 to 6, and each branch
             // hides the other five. A frameNumber outside 1 to 6 matches no branch, so the image4
             // fields keep whatever they held before.
             if (Globals.frameNumber == 1) {
-                layout4 = findViewById(R.id.layout4_1);
+                layout4 = (RelativeLayout) findViewById(R.id.layout4_1);
                 layout4.setVisibility(View.VISIBLE);
                 findViewById(R.id.layout4_2).setVisibility(View.GONE);
                 findViewById(R.id.layout4_3).setVisibility(View.GONE);
                 findViewById(R.id.layout4_4).setVisibility(View.GONE);
                 findViewById(R.id.layout4_5).setVisibility(View.GONE);
                 findViewById(R.id.layout4_6).setVisibility(View.GONE);
-                image4_1View = findViewById(R.id.image4_11);
-                image4_2View = findViewById(R.id.image4_12);
-                image4_3View = findViewById(R.id.image4_13);
-                image4_4View = findViewById(R.id.image4_14);
+                image4_1View = (ImageView) findViewById(R.id.image4_11);
+                image4_2View = (ImageView) findViewById(R.id.image4_12);
+                image4_3View = (ImageView) findViewById(R.id.image4_13);
+                image4_4View = (ImageView) findViewById(R.id.image4_14);
 
             } else if (Globals.frameNumber == 2) {
-                layout4 = findViewById(R.id.layout4_2);
+                layout4 = (RelativeLayout) findViewById(R.id.layout4_2);
                 layout4.setVisibility(View.VISIBLE);
                 findViewById(R.id.layout4_1).setVisibility(View.GONE);
                 findViewById(R.id.layout4_3).setVisibility(View.GONE);
                 findViewById(R.id.layout4_4).setVisibility(View.GONE);
                 findViewById(R.id.layout4_5).setVisibility(View.GONE);
                 findViewById(R.id.layout4_6).setVisibility(View.GONE);
-                image4_1View = findViewById(R.id.image4_21);
-                image4_2View = findViewById(R.id.image4_22);
-                image4_3View = findViewById(R.id.image4_23);
-                image4_4View = findViewById(R.id.image4_24);
+                image4_1View = (ImageView) findViewById(R.id.image4_21);
+                image4_2View = (ImageView) findViewById(R.id.image4_22);
+                image4_3View = (ImageView) findViewById(R.id.image4_23);
+                image4_4View = (ImageView) findViewById(R.id.image4_24);
             } else if (Globals.frameNumber == 3) {
-                layout4 = findViewById(R.id.layout4_3);
+                layout4 = (RelativeLayout) findViewById(R.id.layout4_3);
                 layout4.setVisibility(View.VISIBLE);
                 findViewById(R.id.layout4_2).setVisibility(View.GONE);
                 findViewById(R.id.layout4_1).setVisibility(View.GONE);
                 findViewById(R.id.layout4_4).setVisibility(View.GONE);
                 findViewById(R.id.layout4_5).setVisibility(View.GONE);
                 findViewById(R.id.layout4_6).setVisibility(View.GONE);
-                image4_1View = findViewById(R.id.image4_31);
-                image4_2View = findViewById(R.id.image4_32);
-                image4_3View = findViewById(R.id.image4_33);
-                image4_4View = findViewById(R.id.image4_34);
+                image4_1View = (ImageView) findViewById(R.id.image4_31);
+                image4_2View = (ImageView) findViewById(R.id.image4_32);
+                image4_3View = (ImageView) findViewById(R.id.image4_33);
+                image4_4View = (ImageView) findViewById(R.id.image4_34);
             } else if (Globals.frameNumber == 4) {
-                layout4 = findViewById(R.id.layout4_4);
+                layout4 = (RelativeLayout) findViewById(R.id.layout4_4);
                 layout4.setVisibility(View.VISIBLE);
                 findViewById(R.id.layout4_2).setVisibility(View.GONE);
                 findViewById(R.id.layout4_3).setVisibility(View.GONE);
                 findViewById(R.id.layout4_1).setVisibility(View.GONE);
                 findViewById(R.id.layout4_5).setVisibility(View.GONE);
                 findViewById(R.id.layout4_6).setVisibility(View.GONE);
-                image4_1View = findViewById(R.id.image4_41);
-                image4_2View = findViewById(R.id.image4_42);
-                image4_3View = findViewById(R.id.image4_43);
-                image4_4View = findViewById(R.id.image4_44);
+                image4_1View = (ImageView) findViewById(R.id.image4_41);
+                image4_2View = (ImageView) findViewById(R.id.image4_42);
+                image4_3View = (ImageView) findViewById(R.id.image4_43);
+                image4_4View = (ImageView) findViewById(R.id.image4_44);
             } else if (Globals.frameNumber == 5) {
-                layout4 = findViewById(R.id.layout4_5);
+                layout4 = (RelativeLayout) findViewById(R.id.layout4_5);
                 layout4.setVisibility(View.VISIBLE);
                 findViewById(R.id.layout4_2).setVisibility(View.GONE);
                 findViewById(R.id.layout4_3).setVisibility(View.GONE);
                 findViewById(R.id.layout4_1).setVisibility(View.GONE);
                 findViewById(R.id.layout4_4).setVisibility(View.GONE);
                 findViewById(R.id.layout4_6).setVisibility(View.GONE);
-                image4_1View = findViewById(R.id.image4_51);
-                image4_2View = findViewById(R.id.image4_52);
-                image4_3View = findViewById(R.id.image4_53);
-                image4_4View = findViewById(R.id.image4_54);
+                image4_1View = (ImageView) findViewById(R.id.image4_51);
+                image4_2View = (ImageView) findViewById(R.id.image4_52);
+                image4_3View = (ImageView) findViewById(R.id.image4_53);
+                image4_4View = (ImageView) findViewById(R.id.image4_54);
             } else if (Globals.frameNumber == 6) {
-                layout4 = findViewById(R.id.layout4_6);
+                layout4 = (RelativeLayout) findViewById(R.id.layout4_6);
                 layout4.setVisibility(View.VISIBLE);
                 findViewById(R.id.layout4_2).setVisibility(View.GONE);
                 findViewById(R.id.layout4_3).setVisibility(View.GONE);
                 findViewById(R.id.layout4_1).setVisibility(View.GONE);
                 findViewById(R.id.layout4_4).setVisibility(View.GONE);
                 findViewById(R.id.layout4_5).setVisibility(View.GONE);
-                image4_1View = findViewById(R.id.image4_61);
-                image4_2View = findViewById(R.id.image4_62);
-                image4_3View = findViewById(R.id.image4_63);
-                image4_4View = findViewById(R.id.image4_64);
+                image4_1View = (ImageView) findViewById(R.id.image4_61);
+                image4_2View = (ImageView) findViewById(R.id.image4_62);
+                image4_3View = (ImageView) findViewById(R.id.image4_63);
+                image4_4View = (ImageView) findViewById(R.id.image4_64);
             }
             image4_1View.setImageBitmap(Globals.bitmaps.get(0));
             image4_1View.setScaleType(ImageView.ScaleType.MATRIX);
@@ -431,74 +431,74 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             image4_4View.setScaleType(ImageView.ScaleType.MATRIX);
             image4_4View.setOnTouchListener(new MatrixTouchListener());
         } else if (Globals.photoCount == 5) {
-            layout1 = findViewById(R.id.relative5);
+            layout1 = (RelativeLayout) findViewById(R.id.relative5);
             layout1.setVisibility(View.VISIBLE);
-            frameImageView = findViewById(R.id.image_five_frame);
+            frameImageView = (ImageView) findViewById(R.id.image_five_frame);
             frameImageView.setImageBitmap(Globals.currentBitmap);
 
             // Five photos: frameNumber 1, 2, 4 and 5 have their own sub-layouts. Any other value,
             // including 3 and 6, falls to layout5_3.
             if (Globals.frameNumber == 1) {
-                layout5 = findViewById(R.id.relative5_1);
+                layout5 = (RelativeLayout) findViewById(R.id.relative5_1);
                 layout5.setVisibility(View.VISIBLE);
                 findViewById(R.id.relative5_2).setVisibility(View.GONE);
                 findViewById(R.id.relative5_5).setVisibility(View.GONE);
                 findViewById(R.id.relative5_4).setVisibility(View.GONE);
                 findViewById(R.id.layout5_3).setVisibility(View.GONE);
-                image5_1View = findViewById(R.id.image5_11);
-                image5_2View = findViewById(R.id.image5_12);
-                image5_3View = findViewById(R.id.image5_13);
-                image5_4View = findViewById(R.id.image5_14);
-                image5_5View = findViewById(R.id.image5_15);
+                image5_1View = (ImageView) findViewById(R.id.image5_11);
+                image5_2View = (ImageView) findViewById(R.id.image5_12);
+                image5_3View = (ImageView) findViewById(R.id.image5_13);
+                image5_4View = (ImageView) findViewById(R.id.image5_14);
+                image5_5View = (ImageView) findViewById(R.id.image5_15);
             } else if (Globals.frameNumber == 2) {
-                layout5 = findViewById(R.id.relative5_2);
+                layout5 = (RelativeLayout) findViewById(R.id.relative5_2);
                 layout5.setVisibility(View.VISIBLE);
                 findViewById(R.id.relative5_1).setVisibility(View.GONE);
                 findViewById(R.id.relative5_5).setVisibility(View.GONE);
                 findViewById(R.id.relative5_4).setVisibility(View.GONE);
                 findViewById(R.id.layout5_3).setVisibility(View.GONE);
-                image5_1View = findViewById(R.id.image5_21);
-                image5_2View = findViewById(R.id.image5_22);
-                image5_3View = findViewById(R.id.image5_23);
-                image5_4View = findViewById(R.id.image5_24);
-                image5_5View = findViewById(R.id.image5_25);
+                image5_1View = (ImageView) findViewById(R.id.image5_21);
+                image5_2View = (ImageView) findViewById(R.id.image5_22);
+                image5_3View = (ImageView) findViewById(R.id.image5_23);
+                image5_4View = (ImageView) findViewById(R.id.image5_24);
+                image5_5View = (ImageView) findViewById(R.id.image5_25);
 
             } else if (Globals.frameNumber == 5) {
-                layout5 = findViewById(R.id.relative5_5);
+                layout5 = (RelativeLayout) findViewById(R.id.relative5_5);
                 layout5.setVisibility(View.VISIBLE);
                 findViewById(R.id.relative5_1).setVisibility(View.GONE);
                 findViewById(R.id.relative5_2).setVisibility(View.GONE);
                 findViewById(R.id.relative5_4).setVisibility(View.GONE);
                 findViewById(R.id.layout5_3).setVisibility(View.GONE);
-                image5_1View = findViewById(R.id.image5_51);
-                image5_2View = findViewById(R.id.image5_52);
-                image5_3View = findViewById(R.id.image5_53);
-                image5_4View = findViewById(R.id.image5_54);
-                image5_5View = findViewById(R.id.image5_55);
+                image5_1View = (ImageView) findViewById(R.id.image5_51);
+                image5_2View = (ImageView) findViewById(R.id.image5_52);
+                image5_3View = (ImageView) findViewById(R.id.image5_53);
+                image5_4View = (ImageView) findViewById(R.id.image5_54);
+                image5_5View = (ImageView) findViewById(R.id.image5_55);
             } else if (Globals.frameNumber == 4) {
-                layout5 = findViewById(R.id.relative5_4);
+                layout5 = (RelativeLayout) findViewById(R.id.relative5_4);
                 layout5.setVisibility(View.VISIBLE);
                 findViewById(R.id.relative5_1).setVisibility(View.GONE);
                 findViewById(R.id.relative5_2).setVisibility(View.GONE);
                 findViewById(R.id.relative5_5).setVisibility(View.GONE);
                 findViewById(R.id.layout5_3).setVisibility(View.GONE);
-                image5_1View = findViewById(R.id.image5_41);
-                image5_2View = findViewById(R.id.image5_42);
-                image5_3View = findViewById(R.id.image5_43);
-                image5_4View = findViewById(R.id.image5_44);
-                image5_5View = findViewById(R.id.image5_45);
+                image5_1View = (ImageView) findViewById(R.id.image5_41);
+                image5_2View = (ImageView) findViewById(R.id.image5_42);
+                image5_3View = (ImageView) findViewById(R.id.image5_43);
+                image5_4View = (ImageView) findViewById(R.id.image5_44);
+                image5_5View = (ImageView) findViewById(R.id.image5_45);
             } else {
-                layout5 = findViewById(R.id.layout5_3);
+                layout5 = (RelativeLayout) findViewById(R.id.layout5_3);
                 layout5.setVisibility(View.VISIBLE);
                 findViewById(R.id.relative5_1).setVisibility(View.GONE);
                 findViewById(R.id.relative5_2).setVisibility(View.GONE);
                 findViewById(R.id.relative5_5).setVisibility(View.GONE);
                 findViewById(R.id.relative5_4).setVisibility(View.GONE);
-                image5_1View = findViewById(R.id.image5_31);
-                image5_2View = findViewById(R.id.image5_32);
-                image5_3View = findViewById(R.id.image5_33);
-                image5_4View = findViewById(R.id.image5_34);
-                image5_5View = findViewById(R.id.image5_35);
+                image5_1View = (ImageView) findViewById(R.id.image5_31);
+                image5_2View = (ImageView) findViewById(R.id.image5_32);
+                image5_3View = (ImageView) findViewById(R.id.image5_33);
+                image5_4View = (ImageView) findViewById(R.id.image5_34);
+                image5_5View = (ImageView) findViewById(R.id.image5_35);
             }
             image5_1View.setImageBitmap(Globals.bitmaps.get(0));
             image5_1View.setScaleType(ImageView.ScaleType.MATRIX);
@@ -520,61 +520,61 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             image5_5View.setScaleType(ImageView.ScaleType.MATRIX);
             image5_5View.setOnTouchListener(new MatrixTouchListener());
         } else if (Globals.photoCount == 6) {
-            layout1 = findViewById(R.id.relative6);
+            layout1 = (RelativeLayout) findViewById(R.id.relative6);
             layout1.setVisibility(View.VISIBLE);
-            frameImageView = findViewById(R.id.image_six_frame);
+            frameImageView = (ImageView) findViewById(R.id.image_six_frame);
             frameImageView.setImageBitmap(Globals.currentBitmap);
 
             // Six photos: frameNumber 2, 5 and 6 have their own sub-layouts. Any other value falls
             // to relative6_1.
             if (Globals.frameNumber == 5) {
-                layout6 = findViewById(R.id.relative6_5);
+                layout6 = (RelativeLayout) findViewById(R.id.relative6_5);
                 layout6.setVisibility(View.VISIBLE);
                 findViewById(R.id.relative6_2).setVisibility(View.GONE);
                 findViewById(R.id.relative6_6).setVisibility(View.GONE);
                 findViewById(R.id.relative6_1).setVisibility(View.GONE);
-                image6_1View = findViewById(R.id.image6_51);
-                image6_2View = findViewById(R.id.image6_52);
-                image6_3View = findViewById(R.id.image6_53);
-                image6_4View = findViewById(R.id.image6_54);
-                image6_5View = findViewById(R.id.image6_55);
-                image6_6View = findViewById(R.id.image6_56);
+                image6_1View = (ImageView) findViewById(R.id.image6_51);
+                image6_2View = (ImageView) findViewById(R.id.image6_52);
+                image6_3View = (ImageView) findViewById(R.id.image6_53);
+                image6_4View = (ImageView) findViewById(R.id.image6_54);
+                image6_5View = (ImageView) findViewById(R.id.image6_55);
+                image6_6View = (ImageView) findViewById(R.id.image6_56);
             } else if (Globals.frameNumber == 2) {
-                layout6 = findViewById(R.id.relative6_2);
+                layout6 = (RelativeLayout) findViewById(R.id.relative6_2);
                 layout6.setVisibility(View.VISIBLE);
                 findViewById(R.id.relative6_5).setVisibility(View.GONE);
                 findViewById(R.id.relative6_6).setVisibility(View.GONE);
                 findViewById(R.id.relative6_1).setVisibility(View.GONE);
-                image6_1View = findViewById(R.id.image6_21);
-                image6_2View = findViewById(R.id.image6_22);
-                image6_3View = findViewById(R.id.image6_23);
-                image6_4View = findViewById(R.id.image6_24);
-                image6_5View = findViewById(R.id.image6_25);
-                image6_6View = findViewById(R.id.image6_26);
+                image6_1View = (ImageView) findViewById(R.id.image6_21);
+                image6_2View = (ImageView) findViewById(R.id.image6_22);
+                image6_3View = (ImageView) findViewById(R.id.image6_23);
+                image6_4View = (ImageView) findViewById(R.id.image6_24);
+                image6_5View = (ImageView) findViewById(R.id.image6_25);
+                image6_6View = (ImageView) findViewById(R.id.image6_26);
             } else if (Globals.frameNumber == 6) {
-                layout6 = findViewById(R.id.relative6_6);
+                layout6 = (RelativeLayout) findViewById(R.id.relative6_6);
                 layout6.setVisibility(View.VISIBLE);
                 findViewById(R.id.relative6_5).setVisibility(View.GONE);
                 findViewById(R.id.relative6_2).setVisibility(View.GONE);
                 findViewById(R.id.relative6_1).setVisibility(View.GONE);
-                image6_1View = findViewById(R.id.image6_61);
-                image6_2View = findViewById(R.id.image6_62);
-                image6_3View = findViewById(R.id.image6_63);
-                image6_4View = findViewById(R.id.image6_64);
-                image6_5View = findViewById(R.id.image6_65);
-                image6_6View = findViewById(R.id.image6_66);
+                image6_1View = (ImageView) findViewById(R.id.image6_61);
+                image6_2View = (ImageView) findViewById(R.id.image6_62);
+                image6_3View = (ImageView) findViewById(R.id.image6_63);
+                image6_4View = (ImageView) findViewById(R.id.image6_64);
+                image6_5View = (ImageView) findViewById(R.id.image6_65);
+                image6_6View = (ImageView) findViewById(R.id.image6_66);
             } else {
-                layout6 = findViewById(R.id.relative6_1);
+                layout6 = (RelativeLayout) findViewById(R.id.relative6_1);
                 layout6.setVisibility(View.VISIBLE);
                 findViewById(R.id.relative6_5).setVisibility(View.GONE);
                 findViewById(R.id.relative6_2).setVisibility(View.GONE);
                 findViewById(R.id.relative6_6).setVisibility(View.GONE);
-                image6_1View = findViewById(R.id.image6_11);
-                image6_2View = findViewById(R.id.image6_12);
-                image6_3View = findViewById(R.id.image6_13);
-                image6_4View = findViewById(R.id.image6_14);
-                image6_5View = findViewById(R.id.image6_15);
-                image6_6View = findViewById(R.id.image6_16);
+                image6_1View = (ImageView) findViewById(R.id.image6_11);
+                image6_2View = (ImageView) findViewById(R.id.image6_12);
+                image6_3View = (ImageView) findViewById(R.id.image6_13);
+                image6_4View = (ImageView) findViewById(R.id.image6_14);
+                image6_5View = (ImageView) findViewById(R.id.image6_15);
+                image6_6View = (ImageView) findViewById(R.id.image6_16);
             }
             image6_1View.setImageBitmap(Globals.bitmaps.get(0));
             image6_1View.setScaleType(ImageView.ScaleType.MATRIX);
@@ -617,7 +617,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_edit);
         activityContext = this;
 
-        toolbar = findViewById(R.id.toolbar_edit);
+        toolbar = (Toolbar) findViewById(R.id.toolbar_edit);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -641,48 +641,48 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         screenWidth = displaymetrics.widthPixels;
         screenHeight = displaymetrics.heightPixels;
 
-        bottomButtonsLayout = findViewById(R.id.bottombuttons_layout);
+        bottomButtonsLayout = (RelativeLayout) findViewById(R.id.bottombuttons_layout);
         // Sizes are fractions of the screen. The bottom bar is 1/9 of the height, each of the four
         // buttons is 1/4 of the width so together they fill the row, and icons are a square 1/10
         // of the width. On a 1080 x 1920 screen that gives a 213 bar, 270 buttons and 108 icons.
         bottomButtonsLayout.getLayoutParams().height = screenHeight / 9;
 
-        framesButtonLayout = findViewById(R.id.frames_layout);
+        framesButtonLayout = (RelativeLayout) findViewById(R.id.frames_layout);
         framesButtonLayout.getLayoutParams().width = screenWidth / 4;
         framesButtonLayout.setOnClickListener(this);
-        framesImageView = findViewById(R.id.framesimageview);
+        framesImageView = (ImageView) findViewById(R.id.framesimageview);
         framesImageView.getLayoutParams().width = screenWidth / 10;
         framesImageView.getLayoutParams().height = screenWidth / 10;
-        framesText = findViewById(R.id.framestext);
-        effectsButtonLayout = findViewById(R.id.effects_layout);
+        framesText = (TextView) findViewById(R.id.framestext);
+        effectsButtonLayout = (RelativeLayout) findViewById(R.id.effects_layout);
         effectsButtonLayout.getLayoutParams().width = screenWidth / 4;
         effectsButtonLayout.setOnClickListener(this);
-        effectsImageView = findViewById(R.id.effectsimageview);
+        effectsImageView = (ImageView) findViewById(R.id.effectsimageview);
         effectsImageView.getLayoutParams().width = screenWidth / 10;
         effectsImageView.getLayoutParams().height = screenWidth / 10;
-        effectsText = findViewById(R.id.effectstext);
+        effectsText = (TextView) findViewById(R.id.effectstext);
 
-        emojisButtonLayout = findViewById(R.id.emojis_layout);
+        emojisButtonLayout = (RelativeLayout) findViewById(R.id.emojis_layout);
         emojisButtonLayout.getLayoutParams().width = screenWidth / 4;
-        emojisImageView = findViewById(R.id.emojisimageview);
+        emojisImageView = (ImageView) findViewById(R.id.emojisimageview);
         emojisImageView.getLayoutParams().width = screenWidth / 10;
         emojisImageView.getLayoutParams().height = screenWidth / 10;
         emojisButtonLayout.setOnClickListener(this);
-        emojisText = findViewById(R.id.emojistext);
+        emojisText = (TextView) findViewById(R.id.emojistext);
 
-        textButtonLayout = findViewById(R.id.text_layout);
+        textButtonLayout = (RelativeLayout) findViewById(R.id.text_layout);
         textButtonLayout.getLayoutParams().width = screenWidth / 4;
-        textImageView = findViewById(R.id.textimageview);
+        textImageView = (ImageView) findViewById(R.id.textimageview);
         textImageView.getLayoutParams().width = screenWidth / 10;
         textImageView.getLayoutParams().height = screenWidth / 10;
         textButtonLayout.setOnClickListener(this);
-        textText = findViewById(R.id.text);
+        textText = (TextView) findViewById(R.id.text);
 
-        stickersEditingLayout = findViewById(R.id.stickers_editinglayout);
+        stickersEditingLayout = (RelativeLayout) findViewById(R.id.stickers_editinglayout);
         // The panel is 1/6 of the screen height and sticker cells are a 1/9 square. On a 1920-high
         // screen that is a 320 panel holding 213 px cells.
         stickersEditingLayout.getLayoutParams().height = screenHeight / 6;
-        stickersRecycler = findViewById(R.id.stickers_recyclerview);
+        stickersRecycler = (RecyclerView) findViewById(R.id.stickers_recyclerview);
 
         stickerIds.add(R.drawable.sticker1);
         stickerIds.add(R.drawable.sticker2);
@@ -734,10 +734,10 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
             }
         }));
-        framesEditingLayout = findViewById(R.id.frames_editinglayout);
+        framesEditingLayout = (RelativeLayout) findViewById(R.id.frames_editinglayout);
         // The frames panel is 1/3 of the height, for example 640 on a 1920-high screen.
         framesEditingLayout.getLayoutParams().height = screenHeight / 3;
-        framesRecycler = findViewById(R.id.frames_recyclerview);
+        framesRecycler = (RecyclerView) findViewById(R.id.frames_recyclerview);
         // frameIds must be filled before the adapter reads it. Counts 1 and 2 get ten frames, 3 to
         // 6 get six, and any other count leaves the list empty.
         loadFrameIds(Globals.photoCount);
@@ -799,9 +799,9 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         }
 
 
-        effectsEditingLayout = findViewById(R.id.effects_editinglayout);
+        effectsEditingLayout = (RelativeLayout) findViewById(R.id.effects_editinglayout);
         effectsEditingLayout.getLayoutParams().height = screenHeight / 6;
-        effectsRecycler = findViewById(R.id.effects_recyclerview);
+        effectsRecycler = (RecyclerView) findViewById(R.id.effects_recyclerview);
 
         // List order is the switch order in the effects click handler. The first item is the
         // position that clears the filter.
@@ -889,11 +889,11 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             }
         }));
 
-        textEditingLayout = findViewById(R.id.texteditinglayout);
+        textEditingLayout = (RelativeLayout) findViewById(R.id.texteditinglayout);
         // Runs before the colour recycler is wired up, so userText is set before any colour tap
         // writes to it.
         gotoOpenTextEffect();
-        colorRecycler = findViewById(R.id.colorrecyclerview);
+        colorRecycler = (RecyclerView) findViewById(R.id.colorrecyclerview);
         colorAdapter = new ColorSwatchAdapter(this, colorValues, screenWidth, screenHeight);
         colorRecycler.setAdapter(colorAdapter);
         colorRecycler.setHasFixedSize(true);
@@ -920,7 +920,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         }));
         // Must be assigned before setupFrameImages, which reads its child count. It is a static
         // field, so the most recently created instance of this activity sets it.
-        imageEditingLayout = findViewById(R.id.imageeditinglayout);
+        imageEditingLayout = (RelativeLayout) findViewById(R.id.imageeditinglayout);
         imageEditingLayout.setOnClickListener(this);
 
         setupFrameImages();
@@ -1297,7 +1297,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.fonstylelayout, parent, false);
-            TextView textView = view.findViewById(R.id.fontstyle);
+            TextView textView = (TextView) view.findViewById(R.id.fontstyle);
             textView.setText(fontStyleNames[position]);
             return view;
         }
@@ -1329,7 +1329,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.fonstylelayout, parent, false);
-            TextView textView = view.findViewById(R.id.fontstyle);
+            TextView textView = (TextView) view.findViewById(R.id.fontstyle);
             Typeface face = Typeface.createFromAsset(getAssets(), fontFiles[position]);
             textView.setTypeface(face);
             return view;
@@ -1337,22 +1337,22 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     public void gotoOpenTextEffect() {
-        userText = findViewById(R.id.userText);
+        userText = (EditText) findViewById(R.id.userText);
         userText.getLayoutParams().height = screenWidth / 6;
         // Applies the last chosen font and style straight away, before the spinners report any
         // selection.
         userText.setTypeface(Typeface.createFromAsset(getAssets(), fontFiles[fontIndex]), fontStyleIndex);
         userText.setSelection(userText.getText().length());
 
-        fontStyleFaceLayout = findViewById(R.id.fontstylelayoutface);
-        fontSpinner = findViewById(R.id.textfontstyle);
+        fontStyleFaceLayout = (RelativeLayout) findViewById(R.id.fontstylelayoutface);
+        fontSpinner = (Spinner) findViewById(R.id.textfontstyle);
         fontSpinner.setSelection(fontIndex);
-        fontStyleLayout = findViewById(R.id.fontstylelayout);
-        boldItalicSpinner = findViewById(R.id.textfontstyleboldoritealic);
-        colorLayout = findViewById(R.id.colorlayout);
+        fontStyleLayout = (RelativeLayout) findViewById(R.id.fontstylelayout);
+        boldItalicSpinner = (Spinner) findViewById(R.id.textfontstyleboldoritealic);
+        colorLayout = (RelativeLayout) findViewById(R.id.colorlayout);
 
-        textOkButton = findViewById(R.id.textOk);
-        textCancelButton = findViewById(R.id.textCancel);
+        textOkButton = (ImageView) findViewById(R.id.textOk);
+        textCancelButton = (ImageView) findViewById(R.id.textCancel);
         textOkButton.getLayoutParams().width = screenWidth / 8;
         textOkButton.getLayoutParams().height = screenWidth / 8;
         textCancelButton.getLayoutParams().width = screenWidth / 8;

@@ -16,7 +16,7 @@ public class FinalScreenActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_final);
 
 		String path = getIntent().getStringExtra("final_image_path");
-		ImageView finalImage = findViewById(R.id.final_image);
+		ImageView finalImage = (ImageView) findViewById(R.id.final_image);
 		finalImage.setImageBitmap(BitmapFactory.decodeFile(path));
 	}
 }

@@ -28,7 +28,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 		public FrameViewHolder(View itemView) 
 		{
 			super(itemView);
-			image = itemView.findViewById(R.id.frame_img_adapter);
+			image = (ImageView)itemView.findViewById(R.id.frame_img_adapter);
 		}
 	}
 	

@@ -65,16 +65,16 @@ public class FramesActivity extends AppCompatActivity {
     private void loadBannerAd() {
         try {
 
-            LinearLayout ban_lay = findViewById(R.id.banner_lay_viewfilet);
+            LinearLayout ban_lay = (LinearLayout) findViewById(R.id.banner_lay_viewfilet);
             ban_lay.setVisibility(View.VISIBLE);
 
-            RelativeLayout relativeLayout = findViewById(R.id.bannerspace_viewfile);
+            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.bannerspace_viewfile);
             relativeLayout.getLayoutParams().height = SplashScreen.dpToPx(5);
 
             final AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.Banner_Ad_id));
-            FrameLayout frameLayout = findViewById(R.id.banner_viewfile);
+            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.banner_viewfile);
             frameLayout.addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
             Log.e("adview", adView.getAdUnitId());
@@ -245,7 +245,7 @@ public class FramesActivity extends AppCompatActivity {
         screenHeight = metrics.heightPixels;
 
         /*Toolbar settings*/
-        toolbar = findViewById(R.id.toolbar_album);
+        toolbar = (Toolbar) findViewById(R.id.toolbar_album);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -263,7 +263,7 @@ public class FramesActivity extends AppCompatActivity {
         Log.e("Info ", " Postion Number => " + Globals.selectedIds);
         Log.e("Info ", " Postion Name => " + Globals.folderNames);
 
-        recyclerView = findViewById(R.id.frames_recycler);
+        recyclerView = (RecyclerView) findViewById(R.id.frames_recycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 

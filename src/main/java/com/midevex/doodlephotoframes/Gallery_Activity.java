@@ -68,15 +68,15 @@ public class Gallery_Activity extends AppCompatActivity {
         try
         {
 
-            LinearLayout ban_lay = findViewById(R.id.banner_lay_viewfilet1);
+            LinearLayout ban_lay = (LinearLayout) findViewById(R.id.banner_lay_viewfilet1);
             ban_lay.setVisibility(View.VISIBLE);
 
-            RelativeLayout relativeLayout = findViewById(R.id.bannerspace_viewfile);
+            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.bannerspace_viewfile);
             relativeLayout.getLayoutParams().height = SplashScreen.dpToPx(5);
             final AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.Banner_Ad_id));
-            FrameLayout frameLayout = findViewById(R.id.banner_viewfile);
+            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.banner_viewfile);
             frameLayout.addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
             Log.e("adview",adView.getAdUnitId());
@@ -173,7 +173,7 @@ public class Gallery_Activity extends AppCompatActivity {
         screenHeight = metrics.heightPixels;
 
         /*Toolbar settings*/
-        toolbar = findViewById(R.id.toolbar_album);
+        toolbar = (Toolbar) findViewById(R.id.toolbar_album);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class Gallery_Activity extends AppCompatActivity {
             }
         });
 
-        folderList = findViewById(R.id.gv_folder);
+        folderList = (ListView) findViewById(R.id.gv_folder);
         // A request is made only when both storage permissions are missing. If either one is
         // granted, the scan runs at once.
         int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -345,8 +345,8 @@ public class Gallery_Activity extends AppCompatActivity {
 
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 convertView = inflater.inflate(R.layout.adapter_photosfolder, parent, false);
-                holder.folderName = convertView.findViewById(R.id.folder_name);
-                holder.imageGrid = convertView.findViewById(R.id.folders_grid);
+                holder.folderName = (TextView) convertView.findViewById(R.id.folder_name);
+                holder.imageGrid = (GridView) convertView.findViewById(R.id.folders_grid);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -365,7 +365,7 @@ public class Gallery_Activity extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    final ImageView topImage = view.findViewById(R.id.top_image_grid);
+                    final ImageView topImage = (ImageView) view.findViewById(R.id.top_image_grid);
                     // selectedPaths is global, so the cap counts picks across all folders. At the
                     // cap, a tap can only unpick an image; below it, a tap toggles. The overlay's
                     // visibility marks a pick, and its tag is the path that is stored.

@@ -62,8 +62,8 @@ public class ImageGridAdapter extends BaseAdapter
 			// lives in its view tag.
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.adapter_photosfolder2, parent, false);
-			holder.image = convertView.findViewById(R.id.iv_image);
-			holder.topImage = convertView.findViewById(R.id.top_image_grid);
+			holder.image = (ImageView)convertView.findViewById(R.id.iv_image);
+			holder.topImage = (ImageView)convertView.findViewById(R.id.top_image_grid);
 			convertView.setTag(holder);
 		}
 		else 

@@ -13,6 +13,6 @@ public class ImageViewHolder extends RecyclerView.ViewHolder
 
 	public ImageViewHolder(View itemView) {
 		super(itemView);
-		image = itemView.findViewById(R.id.ivPic);
+		image = (ImageView)itemView.findViewById(R.id.ivPic);
 	}
 }

@@ -101,9 +101,9 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         public PhotoViewHolder(View v) 
         {
             super(v);
-            thumbnail = v.findViewById(R.id.ivPic);
-            cardView = v.findViewById(R.id.card_view);
-            overlay = v.findViewById(R.id.whitespace_rel);
+            thumbnail = (ImageView) v.findViewById(R.id.ivPic);
+            cardView = (CardView)v.findViewById(R.id.card_view);
+            overlay = (RelativeLayout)v.findViewById(R.id.whitespace_rel);
            
         }
     }

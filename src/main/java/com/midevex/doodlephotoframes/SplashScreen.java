@@ -26,7 +26,7 @@ public class SplashScreen extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 
-		LinearLayout counts = findViewById(R.id.photo_counts);
+		LinearLayout counts = (LinearLayout) findViewById(R.id.photo_counts);
 		for (int count = 1; count <= 6; count++) {
 			final int photoCount = count;
 			Button button = new Button(this);
